@@ -143,6 +143,9 @@ public class AudioPlayer {
 			{
 				for(int i=0;i<channel_num;i++)
 				{
+					// A slot whose sound has ended is already empty.
+					if(audioTrack[i]==null)
+						continue;
 					audioTrack[i].stop();
 					audioTrack[i].setPlaybackPositionUpdateListener(null);
 					audioTrack[i].release();

@@ -3,7 +3,7 @@ package net.ixsafen.forever;
 import android.content.Context;
 import android.media.MediaPlayer;
 
-import com.openfeint.api.R;
+import com.renrenor.game.top.best.paid.R;
 
 /**
  * Holds one MediaPlayer per raw track. Indexes are the MUSIC_* constants, and callers must pass

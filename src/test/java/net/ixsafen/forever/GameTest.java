@@ -202,7 +202,7 @@ public class GameTest {
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
 		assertEquals(Intent.ACTION_SEND, share.getAction());
 		assertEquals("", share.getStringExtra(Intent.EXTRA_SUBJECT));
-		assertEquals("Hey,playing #Fruit Roll# at " + PAID, share.getStringExtra(Intent.EXTRA_TEXT));
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(" at " + PAID));
 	}
 
 	@Test

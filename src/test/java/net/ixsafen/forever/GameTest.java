@@ -24,7 +24,6 @@ import android.view.ViewGroup;
 import com.renrenor.game.top.best.paid.R;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -36,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowProcess;
@@ -78,13 +76,6 @@ public class GameTest {
 			if (line.startsWith("update tick"))
 				ticks++;
 		return ticks;
-	}
-
-	private List<String> serviceReports() {
-		List<String> lines = new ArrayList<>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Leaderboards"))
-			lines.add(item.msg);
-		return lines;
 	}
 
 	private MediaPlayer[] players() {
@@ -191,7 +182,7 @@ public class GameTest {
 		send(MyActivity.MSG_SHOWLEADERBOARD, 0, 0);
 		send(MyActivity.MSG_SHOWACHEVEMENT, 0, 0);
 		assertEquals(List.of("submit board 7 score 1234 text null", "unlock achievement 12",
-				"open leaderboards", "open dashboard"), serviceReports());
+				"open leaderboards", "open dashboard"), Host.reports("Leaderboards"));
 	}
 
 	@Test

@@ -39,11 +39,15 @@ class Host {
 		return Robolectric.buildActivity(MyActivity.class, next).setup();
 	}
 
-	/** What the native stand-in reported, oldest first. */
-	static List<String> nativeReports() {
+	/** What a stand-in reported under its tag, oldest first. */
+	static List<String> reports(String tag) {
 		List<String> lines = new ArrayList<>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("NativeGame"))
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
 			lines.add(item.msg);
 		return lines;
+	}
+
+	static List<String> nativeReports() {
+		return reports("NativeGame");
 	}
 }

@@ -170,7 +170,9 @@ public class AudioPlayer {
 				if(audioTrack[i]!=null)
 				{
 					pause();
-					audioTrack[i].release();
+					// pause() has already released and emptied the slot when its track was playing.
+					if(audioTrack[i]!=null)
+						audioTrack[i].release();
 					listener[i] = null;
 				}
 			}

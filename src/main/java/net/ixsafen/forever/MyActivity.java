@@ -68,6 +68,7 @@ public class MyActivity extends Activity {
 
 	private Sensor sensor;
 	private SensorManager sensorMgr;
+	private SensorEventListener lsn;
 	private TimerTask task;
 	private Timer timer;
 
@@ -146,16 +147,17 @@ public class MyActivity extends Activity {
 	
 	/**
 	 * Calls the native update every 16 ms, about 60 times a second, on the timer thread rather
-	 * than the UI thread. Each resume makes a new Timer, and setting stopTimer cancels it after
-	 * its next tick.
+	 * than the UI thread. Each resume makes a new Timer and onPause cancels it; a task that sees
+	 * stopTimer cancels only its own Timer, never one that a later resume made.
 	 */
 	private void startTimer() {		
 		timer = new Timer();
+		final Timer ownTimer = timer;
 		task = new TimerTask() {			
 			public void run() {
 				nativeUpdateData();			
 				if(stopTimer)
-					timer.cancel();
+					ownTimer.cancel();
 			}
 		};
 		timer.schedule(task, 0, 16);
@@ -204,7 +206,7 @@ public class MyActivity extends Activity {
 	public void registerSensorEvent() {
 		sensorMgr = (SensorManager) getSystemService(SENSOR_SERVICE);
 		sensor = sensorMgr.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-		SensorEventListener lsn = new SensorEventListener() {
+		lsn = new SensorEventListener() {
 			public void onSensorChanged(SensorEvent e) {
 				// Raw x, y and z acceleration are passed to native code unchanged.
 				nativeInputMessage(SENSORMESSAGE, 0, 0, e.values[0],
@@ -220,9 +222,11 @@ public class MyActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// The timer thread reads this flag and cancels itself on its next tick.
+		// Cancelled here too: a quick resume may clear the flag before the timer thread reads it.
 		stopTimer = true;
+		timer.cancel();
 		musicPlayer.pasueAll();
+		sensorMgr.unregisterListener(lsn);
 		releaseWakeLock();
 		mySurfaceView.onPause();
 	}
@@ -233,6 +237,7 @@ public class MyActivity extends Activity {
 		// Cleared before startTimer so the new timer is not cancelled on its first tick.
 		stopTimer = false;
 		startTimer();
+		sensorMgr.registerListener(lsn, sensor, SensorManager.SENSOR_DELAY_GAME);
 		acquireWakeLock();
 		mySurfaceView.onResume();
 	}

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -113,14 +114,25 @@ public class GameTest {
 		game.musicPlayer.playMusic(MusicPlayer.MUSIC_PLAYSCENE, true, true);
 		PowerManager.WakeLock wakeLock = ShadowPowerManager.getLatestWakeLock();
 		assertTrue(wakeLock.isHeld());
+		ShadowSensorManager sensors = shadowOf(game.getSystemService(SensorManager.class));
 		controller.pause();
 		assertFalse(players()[MusicPlayer.MUSIC_PLAYSCENE].isPlaying());
 		assertFalse(wakeLock.isHeld());
 		Thread.sleep(50);
 		assertEquals(0, ticksIn(200));
+		assertTrue(sensors.getListeners().isEmpty());
 		controller.resume();
 		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+		assertEquals(1, sensors.getListeners().size());
 		assertTrue(ticksIn(200) > 0);
+		for (int i = 0; i < 3; i++)
+			controller.pause().resume(); // quicker than one tick
+		assertEquals(1, updateLoopsAfter(500));
+	}
+
+	private static long updateLoopsAfter(long millis) throws InterruptedException {
+		Thread.sleep(millis);
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
 	}
 
 	@Test

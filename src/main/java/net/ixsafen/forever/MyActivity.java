@@ -120,8 +120,8 @@ public class MyActivity extends Activity {
 		// bottom-centre and stays hidden until MSG_SHOWAD.
 		if(USE_ADS){
 			setContentView(R.layout.main);
-			FrameLayout frameLayout = (FrameLayout) this.findViewById(R.id.layout_main);
-			mLayout = (FrameLayout) this.findViewById(R.id.layout_ad);
+			FrameLayout frameLayout = this.findViewById(R.id.layout_main);
+			mLayout = this.findViewById(R.id.layout_ad);
 			FrameLayout.LayoutParams fParams = new FrameLayout.LayoutParams(
 						ViewGroup.LayoutParams.WRAP_CONTENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -266,29 +266,28 @@ public class MyActivity extends Activity {
 	 * getters return 0 for a missing key.
 	 */
 	public void setIntData(String key, int data) {
-		SharedPreferences.Editor sharedata = getSharedPreferences(FR_DATA, 0).edit();
+		SharedPreferences.Editor sharedata = getSharedPreferences(FR_DATA, MODE_PRIVATE).edit();
 	    sharedata.putInt(key, data);
 	    sharedata.commit();
 	}
 
 	public int getIntData(String key) {
-		return this.getSharedPreferences("fruitrolldata", 0).getInt(key, 0);
+		return this.getSharedPreferences(FR_DATA, MODE_PRIVATE).getInt(key, 0);
 	}
 
 	public void setLongData(String key, long data) {
-		SharedPreferences.Editor sharedata = getSharedPreferences(FR_DATA, 0).edit();
+		SharedPreferences.Editor sharedata = getSharedPreferences(FR_DATA, MODE_PRIVATE).edit();
 	    sharedata.putLong(key, data);
 	    sharedata.commit();
 	}
 	
 	public long getLongData(String key) {
-		return this.getSharedPreferences("fruitrolldata", 0).getLong(key, 0);
+		return this.getSharedPreferences(FR_DATA, MODE_PRIVATE).getLong(key, 0);
 	}
 	
 	
 	public void CommitLeaderboard(String id, long score, String text) {
-		long scoreValue = score;
-		Score s = new Score(scoreValue, text);
+		Score s = new Score(score, text);
 		Leaderboard l = new Leaderboard(id);
 		// A null callback means the result of the submission is not reported back.
 		s.submitTo(l, null);
@@ -382,7 +381,7 @@ public class MyActivity extends Activity {
 	    		  ShowAchevement();
 	    		  break; 
 	    	  case MSG_SENDLEADERBOARD:
-	    		  myActivity.CommitLeaderboard(String.valueOf(msg.arg1), (long)msg.arg2, null);
+	    		  myActivity.CommitLeaderboard(String.valueOf(msg.arg1), msg.arg2, null);
 	    		  break;
 	    	  case MSG_SENDACHEVEMENT:
 	    		  myActivity.CommitAchivement(String.valueOf(msg.arg1)); 

@@ -12,8 +12,8 @@ import java.util.Arrays;
  */
 public class AudioPlayer {
     private int sample_rate_audio;
-    private int channel;
-    private int encoding_size;
+    private int channel_config;
+    private int pcm_encoding;
     private AudioTrack[] audioTrack = null;
     private AudioPlayerListener[] listener;
     private byte[] data = null;
@@ -40,28 +40,28 @@ public class AudioPlayer {
 		// of bytes per sample.
 		if(encoding==208)
 		{
-			encoding_size = AudioFormat.ENCODING_PCM_16BIT;
+			pcm_encoding = AudioFormat.ENCODING_PCM_16BIT;
 			encode_size = 2;
 		}
 		else
 		{
-			encoding_size = AudioFormat.ENCODING_PCM_8BIT;
+			pcm_encoding = AudioFormat.ENCODING_PCM_8BIT;
 			encode_size = 1;
 		}
 		
 		if(channels==1)
 		{
-			channel = AudioFormat.CHANNEL_CONFIGURATION_MONO;		
+			channel_config = AudioFormat.CHANNEL_CONFIGURATION_MONO;		
 			channel_count = 1;
 		}
 		else
 		{
-			channel = AudioFormat.CHANNEL_CONFIGURATION_STEREO;
+			channel_config = AudioFormat.CHANNEL_CONFIGURATION_STEREO;
 			channel_count = 2;
 		}
 		
 		try{
-			buffer_size = AudioTrack.getMinBufferSize(sample_rate_audio, channel, encoding_size);
+			buffer_size = AudioTrack.getMinBufferSize(sample_rate_audio, channel_config, pcm_encoding);
 			audioTrack = new AudioTrack[channel_num];
 			data_last_frame = new byte[buffer_size];
 			Arrays.fill(data_last_frame, (byte)0);
@@ -87,19 +87,14 @@ public class AudioPlayer {
 	{
 		try
 		{			
-			if(audioTrack[cur_channel]!=null)
-			{
-				audioTrack[cur_channel].getPlayState();
-			}
-			
 			// Move to the next slot only when the current one holds a track, so a released slot is
 			// reused first. With 3 slots, slot 2 wraps to 0.
 			if(audioTrack[cur_channel]!=null)
 				cur_channel = (++cur_channel)%channel_num;
 			if(audioTrack[cur_channel] == null)
 			{
-				audioTrack[cur_channel] = new AudioTrack(AudioManager.STREAM_MUSIC, sample_rate_audio, channel,
-						encoding_size, buffer_size, AudioTrack.MODE_STREAM);
+				audioTrack[cur_channel] = new AudioTrack(AudioManager.STREAM_MUSIC, sample_rate_audio, channel_config,
+						pcm_encoding, buffer_size, AudioTrack.MODE_STREAM);
 				audioTrack[cur_channel].setStereoVolume(10, 10);
 			}
 			listener[cur_channel].play_head_pos = 0;
@@ -186,7 +181,7 @@ public class AudioPlayer {
 			
 		}
 	}
-	private class AudioPlayerListener implements android.media.AudioTrack.OnPlaybackPositionUpdateListener
+	private class AudioPlayerListener implements AudioTrack.OnPlaybackPositionUpdateListener
 	{
 	   public int byte_write;
 	   public int play_head_pos = 0;
@@ -207,23 +202,21 @@ public class AudioPlayer {
 			// Bytes per callback, matching the period set in play().
 			byte_write = encode_size * frames * channel_count;	
 			if(play_head_pos<0) play_head_pos = 0;      
-			int t_play_head_pos = play_head_pos;         
-			int t_int = length - t_play_head_pos;
+			int bytes_left = length - play_head_pos;
 			byte[] t_byte = data;
-			int t_pos = t_play_head_pos;
-			int t_size = byte_write;
+			int t_pos = play_head_pos;
 			// The tail is shorter than one callback, so copy it into the zeroed buffer and the
 			// write pads it with silence.
-			if(t_int>0 && t_int<byte_write)
+			if(bytes_left>0 && bytes_left<byte_write)
 			{
 				Arrays.fill(data_last_frame, (byte)0);
-				System.arraycopy(data, t_play_head_pos, data_last_frame, 0, t_int);
+				System.arraycopy(data, play_head_pos, data_last_frame, 0, bytes_left);
 				t_byte = data_last_frame;
 				t_pos = 0;
 			}
 			// The whole sound is consumed: tear this track down and, when looping, start again on
 			// the next free slot.
-			if(t_int<=0)
+			if(bytes_left<=0)
 			{
 				try
 				{
@@ -245,7 +238,7 @@ public class AudioPlayer {
 					play();
 			}
 			else {
-				track.write(t_byte, t_pos,t_size); 
+				track.write(t_byte, t_pos,byte_write); 
 				play_head_pos+=byte_write;
 			}
 		}
